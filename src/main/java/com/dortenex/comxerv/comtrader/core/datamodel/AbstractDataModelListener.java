@@ -1,0 +1,4 @@
+package com.dortenex.comxerv.comtrader.core.datamodel;
+
+public abstract class AbstractDataModelListener<T> implements DataModelListener<T> {
+}
