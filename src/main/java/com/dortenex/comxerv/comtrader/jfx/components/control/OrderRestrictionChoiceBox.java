@@ -84,9 +84,9 @@ public class OrderRestrictionChoiceBox extends ContractDependentChoiceBox<Execut
     }
 
     private ExecutionRestriction computeDefaultValue() {
-        // Must match the branch order in computeListedItems: All or Nothing is the default only
-        // when BLOCK_ITEMS is listed, since that set has no None.
-        if (!isExecutionRestrictionDeactivated() && getContractType() != null && getContractType().isBlock()) {
+        // All or Nothing is the default wherever the listed set has no None (block contract or
+        // All-or-Nothing product).
+        if (!computeListedItems().contains(ExecutionRestriction.NONE)) {
             return ExecutionRestriction.ALL_OR_NOTHING;
         }
 
