@@ -17,8 +17,6 @@ import com.dortenex.comxerv.comtrader.service.AssignmentService;
 import com.dortenex.comxerv.comtrader.service.OwnQuantityLookupService;
 import com.dortenex.comxerv.comtrader.service.user.UserService;
 
-import java.io.IOException;
-
 import javafx.application.Application;
 import javafx.scene.Scene;
 import javafx.stage.Stage;
@@ -26,7 +24,7 @@ import javafx.stage.Stage;
 public class OrderEntryExample extends Application {
 
     @Override
-    public void start(final Stage stage) throws IOException {
+    public void start(final Stage stage) throws Exception {
         final ApplicationContext appContext = new ApplicationContext();
         final OrderDataModel orderDataModel = new OrderDataModel();
         appContext.registerDataModel(Order.class, orderDataModel);

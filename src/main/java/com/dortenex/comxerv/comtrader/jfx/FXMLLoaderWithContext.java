@@ -6,7 +6,7 @@ import java.net.URL;
 
 import javafx.fxml.FXMLLoader;
 
-/** Hands its context to the controls that FXML builds with their no-arg constructors. */
+/** Hands its context to the controls that FXML builds. */
 public class FXMLLoaderWithContext extends FXMLLoader {
 
     private static ApplicationContext appContext;

@@ -108,6 +108,8 @@ public class OwnQuantityLookupServiceImpl implements OwnQuantityLookupService {
         // up as a local id.
         if (remoteOrderIdEnabled && isRemote && orderDataModel instanceof OrderDataModel) {
             order = ((OrderDataModel) orderDataModel).findByRemoteOrderId(orderId);  
+            return order != null ? order : removedOrdersCahe.asMap().values().stream()
+                    .filter(o -> orderId.equals(o.getRemoteOrderId())).findFirst().orElse(null);
         } else {
             order = orderDataModel.findById(orderId);
         }

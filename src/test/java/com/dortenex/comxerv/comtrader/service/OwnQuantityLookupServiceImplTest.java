@@ -65,6 +65,8 @@ class OwnQuantityLookupServiceImplTest {
         try {
             signIn();
             assertTrue(service.isOwnOrder(102L, true));
+            orderDataModel.remove(assignedOrder);
+            assertTrue(service.isOwnOrder(102L, true));
             assertFalse(service.isOwnOrder(2L, true));
         } finally {
             System.clearProperty(OwnQuantityLookupServiceImpl.REMOTE_ORDER_ID_ENABLED_PROPERTY);

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-/** Objects of one entity type by id; hence pre-operation listeners are told before a removal. */
+/** Hence pre-operation listeners are told before a removal. */
 public class DataModel<K, T> {
 
     protected final Map<K, T> objects = new HashMap<>();
