@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-/** Hence pre-operation listeners are told before a removal. */
+/** Tells its hence pre-operation listeners before a removal. */
 public class DataModel<K, T> {
 
     protected final Map<K, T> objects = new HashMap<>();
