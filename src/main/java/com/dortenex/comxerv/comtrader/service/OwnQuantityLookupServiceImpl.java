@@ -33,7 +33,7 @@ public class OwnQuantityLookupServiceImpl implements OwnQuantityLookupService {
     
     private final boolean remoteOrderIdEnabled;
     
-    private final Cache<Long, Order> removedOrdersCahe;
+    private final Cache<Long, Order> removedOrdersCache;
 
     @Inject
     public OwnQuantityLookupServiceImpl(final ApplicationContext appContext) {
@@ -42,13 +42,13 @@ public class OwnQuantityLookupServiceImpl implements OwnQuantityLookupService {
                 .getBooleanApplicationProperty(REMOTE_ORDER_ID_ENABLED_PROPERTY);
         // Removed orders stay at most 15 minutes after being written, and at most 5000 are kept;
         // beyond that the cache evicts entries.
-        this.removedOrdersCahe =
+        this.removedOrdersCache =
                 CacheBuilder.newBuilder().expireAfterWrite(EXPIRE_TIME_IN_MINUTES, TimeUnit.MINUTES).maximumSize(MAXIMUM_SIZE)
                         .build();
         this.orderDataModel = appContext.getDataModel(Order.class);
         // Removed orders are copied into the cache before removal, so lookups shortly after an
         // order disappears still resolve.
-        this.orderDataModel.registerHencePreOperationListener(new CacheMaintainer(removedOrdersCahe));
+        this.orderDataModel.registerHencePreOperationListener(new CacheMaintainer(removedOrdersCache));
         this.assignmentService = appContext.getService(AssignmentService.class);
     }
 
@@ -108,7 +108,7 @@ public class OwnQuantityLookupServiceImpl implements OwnQuantityLookupService {
         // up as a local id.
         if (remoteOrderIdEnabled && isRemote && orderDataModel instanceof OrderDataModel) {
             order = ((OrderDataModel) orderDataModel).findByRemoteOrderId(orderId);  
-            return order != null ? order : removedOrdersCahe.asMap().values().stream()
+            return order != null ? order : removedOrdersCache.asMap().values().stream()
                     .filter(o -> orderId.equals(o.getRemoteOrderId())).findFirst().orElse(null);
         } else {
             order = orderDataModel.findById(orderId);
@@ -116,11 +116,11 @@ public class OwnQuantityLookupServiceImpl implements OwnQuantityLookupService {
         
         // When the data model has no match, the cache of recently removed orders is checked with
         // the same id; null if neither has it.
-        return order != null ? order : removedOrdersCahe.getIfPresent(orderId);
+        return order != null ? order : removedOrdersCache.getIfPresent(orderId);
     }
 
-    protected Cache<Long, Order> getRemovedOrdersCahe() {
-        return removedOrdersCahe;
+    protected Cache<Long, Order> getRemovedOrdersCache() {
+        return removedOrdersCache;
     }
 
     private static final class CacheMaintainer extends AbstractDataModelListener<Order> implements
